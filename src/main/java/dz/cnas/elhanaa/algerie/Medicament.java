@@ -1,0 +1,6 @@
+package dz.cnas.elhanaa.algerie;
+
+public class Medicament {
+    public String libeles;
+    public String qte;
+}
