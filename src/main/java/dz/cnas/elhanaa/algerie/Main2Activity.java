@@ -170,7 +170,7 @@ public class Main2Activity extends AppCompatActivity {
         String SOAP_ACTION = "http://service/GetData";
         String METHOD_NAME = "GetData";
         String NAMESPACE = "http://service";
-        String URL = "https://webservice.example/app/services/historique/";
+        String URL = System.getProperty("webservice.url", "https://webservice.example/app/services/historique/");
 
         try {
             SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -183,7 +183,7 @@ public class Main2Activity extends AppCompatActivity {
 
             HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 
-
+            SSLConection.allowAllSSL();
             androidHttpTransport.call(SOAP_ACTION, soapEnvelope);
 
 
