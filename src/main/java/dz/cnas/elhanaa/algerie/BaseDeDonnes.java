@@ -28,6 +28,9 @@ public class BaseDeDonnes extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         String chaine = "create table medecin ( id integer primary key AUTOINCREMENT, nom text,prenom text,adresse text,telephone text,wilaya text,specialite text)";
         db.execSQL(chaine);
+        // la version de la liste des medecins
+        db.execSQL("create table miseajour ( id integer)");
+        db.execSQL("insert into miseajour (id) values (1)");
         AssetManager assets = mycontext.getAssets();
         try {
             // on ouvre le fichier des medecins
