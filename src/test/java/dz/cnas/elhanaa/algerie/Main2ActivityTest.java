@@ -2,6 +2,7 @@ package dz.cnas.elhanaa.algerie;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -21,9 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import service.ServiceCnas;
 
@@ -68,8 +66,7 @@ public class Main2ActivityTest {
         Main2Activity activity = connexion("12345678", "motdepasse1");
         Intent intent = attendre(activity);
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        String xml = new String(Files.readAllBytes(Paths.get("stubs/webservice/donnees/assure_benali.xml")), StandardCharsets.UTF_8);
-        assertEquals(xml, intent.getStringExtra("Main1.yacine"));
+        assertEquals(MainActivityTest.xml(), intent.getStringExtra("Main1.yacine"));
         SharedPreferences informations = activity.getSharedPreferences("informations", Context.MODE_PRIVATE);
         assertEquals("12345678", informations.getString("username", null));
         assertEquals("motdepasse1", informations.getString("password", null));
@@ -100,6 +97,6 @@ public class Main2ActivityTest {
         Main2Activity activity = Robolectric.buildActivity(Main2Activity.class).setup().get();
         Intent intent = attendre(activity);
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(true, intent.getStringExtra("Main1.yacine").startsWith("<assure nom=\"KACI\""));
+        assertTrue(intent.getStringExtra("Main1.yacine").startsWith("<assure nom=\"KACI\""));
     }
 }
