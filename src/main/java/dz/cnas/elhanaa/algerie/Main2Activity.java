@@ -81,10 +81,8 @@ public class Main2Activity extends AppCompatActivity {
         if (recuperation() && check_connection()){
             SharedPreferences recuperation_identifiants = getSharedPreferences("informations", Context.MODE_PRIVATE);
 
-            String username=recuperation_identifiants.getString("username",null);
-            String password=recuperation_identifiants.getString("password",null);
-            user=username;
-            motdepasse=password;
+            user=recuperation_identifiants.getString("username",null);
+            motdepasse=recuperation_identifiants.getString("password",null);
 
 
             AsyncCallWS task = new AsyncCallWS();
@@ -116,11 +114,8 @@ public class Main2Activity extends AppCompatActivity {
                     SharedPreferences info = getSharedPreferences("informations", Context.MODE_PRIVATE);
                     SharedPreferences.Editor ed = info.edit();
 
-                    String usern=editText1.getText().toString();
-                    String pw=editText2.getText().toString();
-
-                    ed.putString("username",usern);
-                    ed.putString("password",pw);
+                    ed.putString("username",user);
+                    ed.putString("password",motdepasse);
                     ed.commit();
 
 
@@ -150,8 +145,8 @@ public class Main2Activity extends AppCompatActivity {
         ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // a device without one of these networks gets null for it
-        NetworkInfo mobile = connec.getNetworkInfo(0);
-        NetworkInfo wifi = connec.getNetworkInfo(1);
+        NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) ||
                 (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED))
         {return true;} else return false;
@@ -299,12 +294,8 @@ public class Main2Activity extends AppCompatActivity {
             if (resultString == null || resultString.toString().length()<6){Toast.makeText(Main2Activity.this,"Verifiez votre mot de passe ou votre identifiant",Toast.LENGTH_SHORT).show();}
             else{
 
-                Intent secondeActivite;
-                secondeActivite = new Intent(Main2Activity.this, MainActivity.class);
-                String chaine;
-
-                chaine = resultString.toString();
-                secondeActivite.putExtra(id, chaine);
+                Intent secondeActivite = new Intent(Main2Activity.this, MainActivity.class);
+                secondeActivite.putExtra(id, resultString.toString());
 
 
                 startActivity(secondeActivite);
