@@ -77,12 +77,12 @@ final Typeface mytypeface= Typeface.createFromAsset(getAssets(),"Roboto-Bold.ttf
         beneficiares=(TextView)findViewById(R.id.textView8);
         String beneficiaires_aff="";
         Intent intent = getIntent();
-        String hereString = intent.getStringExtra("Main1.yacine2").toString();
-        String chaine_total=("");
-        String chaine0=("");
-        String chaine1=("");
-        String chaine2=("");
-        String chaine3=("");
+        String hereString = intent.getStringExtra("Main1.yacine2");
+        String chaine_total="";
+        String chaine0="";
+        String chaine1="";
+        String chaine2="";
+        String chaine3="";
         int compteur_ordonance=0;
         float compteur_montant=0;
         ArrayList<Rang> liste_assures= new ArrayList<Rang>();
@@ -95,7 +95,7 @@ final Typeface mytypeface= Typeface.createFromAsset(getAssets(),"Roboto-Bold.ttf
         DocumentBuilder dBuilder=dbFactory.newDocumentBuilder();
         doc_parse=null;
         try {
-        doc_parse = dBuilder.parse(new InputSource(new StringReader(hereString.toString())));
+        doc_parse = dBuilder.parse(new InputSource(new StringReader(hereString)));
         }
         catch (IOException e){
         e.printStackTrace();
@@ -103,7 +103,7 @@ final Typeface mytypeface= Typeface.createFromAsset(getAssets(),"Roboto-Bold.ttf
         catch (SAXException e){
         e.printStackTrace();
         }
-        Element racine= (Element) doc_parse.getDocumentElement();
+        Element racine= doc_parse.getDocumentElement();
         NodeList racineNoeuds=racine.getChildNodes();
         int nbRacineNoeuds=racineNoeuds.getLength();
         doc_parse.getDocumentElement().getAttribute("nom");
@@ -188,7 +188,7 @@ final Typeface mytypeface= Typeface.createFromAsset(getAssets(),"Roboto-Bold.ttf
                 }//fin dossier
                 assure.liste_dossier=liste_dossier;
                 liste_dossier.add(assure);
-                beneficiaires_aff=beneficiaires_aff+" "+Rang_to_name2(rang)+",";
+                beneficiaires_aff=beneficiaires_aff+" "+new Traitement().Rang_to_name(rang)+",";
             }
             liste_assures.add(assure);
             Log.i("TAILLLLLLLLLLE", String.valueOf(liste_assures.size()));
@@ -426,10 +426,6 @@ String Rang_to_name(String rang){
         else if(Integer.parseInt(rang)<10) return "Consommation des  enfants \n";
         else if(rang.equals("90") || rang.equals("91")) return "Consommation du Parent";
         else return "DEFAULT";
-        }
-
-String Rang_to_name2(String rang){
-        return new Traitement().Rang_to_name(rang);
         }
 
 }
