@@ -26,7 +26,7 @@ import org.xml.sax.SAXException;
 
 public class Main23Activity extends AppCompatActivity {
 
-    String chine_ayants_droits = "";
+    String chaine_ayants_droits = "";
     String arrets_maladie = "";
     String date_fin_droit;
     Boolean affichage_liste = false;
@@ -82,7 +82,7 @@ public class Main23Activity extends AppCompatActivity {
             try {
 
 
-                document = builder.parse(new InputSource(new StringReader(chaine.toString())));
+                document = builder.parse(new InputSource(new StringReader(chaine)));
             }catch (SAXException e) {
 
                 e.printStackTrace();
@@ -92,8 +92,7 @@ public class Main23Activity extends AppCompatActivity {
 
             Element racine = document.getDocumentElement();
             NodeList racineNoeuds = racine.getChildNodes();
-            int nbRacineNoeuds = 0;
-            nbRacineNoeuds = racineNoeuds.getLength();
+            int nbRacineNoeuds = racineNoeuds.getLength();
             taille_chaine = String.valueOf(chaine.length()); //longeur de la chaine xml
 
 
@@ -120,8 +119,7 @@ public class Main23Activity extends AppCompatActivity {
 
 
             if (racineNoeuds.item(1).getNodeType() == Node.ELEMENT_NODE) {
-                Element ayant_droit;
-                ayant_droit = (Element) racineNoeuds.item(1);
+                Element ayant_droit = (Element) racineNoeuds.item(1);
                 NodeList ayants_droits = ayant_droit.getChildNodes();
                 int nb_ayants_droits = ayants_droits.getLength();
 
@@ -138,7 +136,7 @@ public class Main23Activity extends AppCompatActivity {
 
                     String date_fin_droit_ayant_droit = personne.getAttribute("dfd");
 
-                    chine_ayants_droits += "       Nom :" + nom + "\n" + "       Prenom :" + prenom + "\n" + "       Lien de parenté :" + traitement.Rang_to_name(rang) + "\n" + "       Date fin de droit :" + date_fin_droit_ayant_droit + ";";
+                    chaine_ayants_droits += "       Nom :" + nom + "\n" + "       Prenom :" + prenom + "\n" + "       Lien de parenté :" + traitement.Rang_to_name(rang) + "\n" + "       Date fin de droit :" + date_fin_droit_ayant_droit + ";";
 
 
                 }
@@ -146,15 +144,14 @@ public class Main23Activity extends AppCompatActivity {
 
 
             if (racineNoeuds.item(0).getNodeType() == Node.ELEMENT_NODE) {
-                Element mes_sejours;
-                mes_sejours = (Element) racineNoeuds.item(0);
+                Element mes_sejours = (Element) racineNoeuds.item(0);
                 NodeList arret_maladie = mes_sejours.getChildNodes();
-                int nb_ayants_droits = arret_maladie.getLength();
+                int nb_arrets_maladie = arret_maladie.getLength();
 
 
 
 
-                for (int am = 0; am < nb_ayants_droits; am++) {
+                for (int am = 0; am < nb_arrets_maladie; am++) {
                     Element arret = (Element) arret_maladie.item(am);
                     String dateD = arret.getAttribute("dateD");
                     String dateF = arret.getAttribute("dateF");
@@ -176,7 +173,7 @@ public class Main23Activity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        String [] liste_ayant_droit =chine_ayants_droits.split(";");
+        String [] liste_ayant_droit =chaine_ayants_droits.split(";");
 
         final ListAdapter listAdapter = new CustomAdapter(this,liste_ayant_droit);
 
@@ -188,7 +185,7 @@ public class Main23Activity extends AppCompatActivity {
         btn_ayantd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (chine_ayants_droits.length()<2) {Toast.makeText(Main23Activity.this,"Vous n'avez pas d'ayants droit",Toast.LENGTH_SHORT).show();}
+                if (chaine_ayants_droits.length()<2) {Toast.makeText(Main23Activity.this,"Vous n'avez pas d'ayants droit",Toast.LENGTH_SHORT).show();}
                 else{
                     if (!affichage_liste){
 
