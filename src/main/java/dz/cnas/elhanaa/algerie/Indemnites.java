@@ -8,8 +8,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-
 public class Indemnites extends AppCompatActivity {
    String []liste_arret_maladie;
     String[]chaine1;
@@ -35,7 +33,6 @@ public class Indemnites extends AppCompatActivity {
         tv1.setTypeface(mytypeface);
         tv3.setText(" Montant total remboursé: "+montant_total_maladie+" DA ");
         tv3.setTypeface(mytypeface);
-        new ArrayList<>();
         ListAdapter adapter_maladie=new Customadaptermaladie(Indemnites.this,liste_arret_maladie);
         listView.setAdapter(adapter_maladie);
 
